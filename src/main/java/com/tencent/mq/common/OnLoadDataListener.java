@@ -1,0 +1,5 @@
+package com.tencent.mq.common;
+
+public interface OnLoadDataListener {
+    void loadSuccess();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Bmob SDK (cn.bmob.v3): the answer of a query. Its type argument names the
+ * table.
+ */
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+import java.util.List;
+
+public abstract class FindListener<T> {
+
+    public abstract void done(List<T> list, BmobException e);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Bmob SDK (cn.bmob.v3): the answer of a save, with the new objectId.
+ */
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+public abstract class SaveListener<T> {
+
+    public abstract void done(T objectId, BmobException e);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Bmob SDK (cn.bmob.v3): the answer of an update.
+ */
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+public abstract class UpdateListener {
+
+    public abstract void done(BmobException e);
+}
