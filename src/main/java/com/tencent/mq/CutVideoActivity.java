@@ -129,7 +129,7 @@ public class CutVideoActivity extends ABaseActivity {
 
     /**
      * Copies the video track's samples, and the audio track's when keepSound, from startUs to
-     * endUs, their times shifted to start at 0.
+     * endUs, their times shifted to start at 0. The tracks are read one after the other.
      */
     private void copyVideo(String outputPath, long startUs, long endUs, boolean keepSound) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
@@ -144,7 +144,6 @@ public class CutVideoActivity extends ABaseActivity {
                 String mime = format.getString(MediaFormat.KEY_MIME);
                 trackMap[i] = -1;
                 if (mime.startsWith("video/") || (keepSound && mime.startsWith("audio/"))) {
-                    extractor.selectTrack(i);
                     trackMap[i] = muxer.addTrack(format);
                     if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
                         bufferSize = Math.max(bufferSize, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
@@ -152,20 +151,29 @@ public class CutVideoActivity extends ABaseActivity {
                 }
             }
             muxer.start();
-            extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
             ByteBuffer buffer = ByteBuffer.allocate(bufferSize);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-            int size;
-            while ((size = extractor.readSampleData(buffer, 0)) >= 0) {
-                long time = extractor.getSampleTime();
-                if (time > endUs) {
-                    break;
+            for (int i = 0; i < trackMap.length; i++) {
+                if (trackMap[i] < 0) {
+                    continue;
                 }
-                if (time >= startUs) {
-                    info.set(0, size, time - startUs, extractor.getSampleFlags());
-                    muxer.writeSampleData(trackMap[extractor.getSampleTrackIndex()], buffer, info);
+                extractor.selectTrack(i);
+                extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                int size;
+                buffer.clear();
+                while ((size = extractor.readSampleData(buffer, 0)) >= 0) {
+                    long time = extractor.getSampleTime();
+                    if (time > endUs) {
+                        break;
+                    }
+                    if (time >= startUs) {
+                        info.set(0, size, time - startUs, extractor.getSampleFlags());
+                        muxer.writeSampleData(trackMap[i], buffer, info);
+                    }
+                    extractor.advance();
+                    buffer.clear();
                 }
-                extractor.advance();
+                extractor.unselectTrack(i);
             }
             muxer.stop();
         } finally {

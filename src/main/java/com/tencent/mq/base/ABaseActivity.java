@@ -44,7 +44,7 @@ public abstract class ABaseActivity extends BaseTitleActivity {
             return null;
         }
         try {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
+            return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)) : null;
         } finally {
             cursor.close();
         }

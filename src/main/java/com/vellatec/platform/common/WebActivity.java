@@ -75,14 +75,13 @@ public class WebActivity extends BaseTitleActivity {
 
 	public static String handleHttpHead(String url) {
 		if (url.toLowerCase().startsWith("http://")) {
-			// split drops everything after a second "://", so only the part between the first and
-			// second separator is kept.
-			String[] urls = url.split("://");
+			// Split at the first "://" only, so a link carried as a parameter stays whole.
+			String[] urls = url.split("://", 2);
 			if (urls.length > 1) {
 				url = "http://" + urls[1];
 			}
 		} else if (url.toLowerCase().startsWith("https://")) {
-			String[] urls = url.split("://");
+			String[] urls = url.split("://", 2);
 			if (urls.length > 1) {
 				url = "https://" + urls[1];
 			}
