@@ -4,6 +4,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.content.Intent;
+import android.os.Bundle;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -85,6 +87,14 @@ public abstract class AppTestBase {
             return Uri.parse("content://media/external/images/media/" + files.size());
         }
 
+        /** The media scan that an Intent asks for a file: Uri that it hands on. */
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, register(new File(path)));
+            return out;
+        }
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
@@ -100,7 +110,7 @@ public abstract class AppTestBase {
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
             String path = files.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
-            return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
+            return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override
