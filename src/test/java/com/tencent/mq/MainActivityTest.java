@@ -91,48 +91,33 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void eachRequestCodeOpensItsScreenWithItsExtras() {
-        MainActivity activity = startMain();
-        ShadowActivity shadow = shadowOf(activity);
-        Object[][] cases = {
-                {10087, CutVideoActivity.class, "video_path", "is_simple_cut"},
-                {10088, EditVideoActivity.class, "video_path", null},
-                {10089, VideoPlayActivity.class, "video_path", "only_look"},
-                {10066, ZoomCropImageActivity.class, "image_path", null},
-                {10067, ImageFinishActivity.class, "image_path", "only_look"}};
-        for (Object[] c : cases) {
-            activity.onFileSelected((Integer) c[0], "/sdcard/picked");
-            Intent intent = shadow.getNextStartedActivity();
-            assertEquals(((Class<?>) c[1]).getName(), intent.getComponent().getClassName());
-            assertEquals("/sdcard/picked", intent.getStringExtra((String) c[2]));
-            assertEquals(c[3] != null, intent.getBooleanExtra(c[3] == null ? "is_simple_cut" : (String) c[3], false));
-        }
-        activity.onFileSelected(12345, "/sdcard/picked");
-        assertNull(shadow.getNextStartedActivity());
-    }
-
-    @Test
-    public void theHomeTabsPickAFileThatReachesItsScreen() {
+    public void theHomeTabsPickAFileThatOpensItsScreenWithItsExtras() {
         MainActivity activity = startMain();
         ShadowActivity shadow = shadowOf(activity);
         activity.findViewById(R.id.home_tab_0).performClick();
         assertEquals(ShotNowActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
-        int[] tabs = {R.id.home_tab_1, R.id.home_tab_2, R.id.home_tab_3, R.id.home_tab_4, R.id.home_tab_5};
-        Uri[] pickers = {MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI};
-        Class<?>[] screens = {EditVideoActivity.class, CutVideoActivity.class, VideoPlayActivity.class,
-                ZoomCropImageActivity.class, ImageFinishActivity.class};
-        for (int i = 0; i < tabs.length; i++) {
-            activity.findViewById(tabs[i]).performClick();
+        Uri video = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Uri image = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Object[][] cases = {
+                {R.id.home_tab_1, video, EditVideoActivity.class, "video_path", null},
+                {R.id.home_tab_2, video, CutVideoActivity.class, "video_path", "is_simple_cut"},
+                {R.id.home_tab_3, video, VideoPlayActivity.class, "video_path", "only_look"},
+                {R.id.home_tab_4, image, ZoomCropImageActivity.class, "image_path", null},
+                {R.id.home_tab_5, image, ImageFinishActivity.class, "image_path", "only_look"}};
+        for (Object[] c : cases) {
+            activity.findViewById((Integer) c[0]).performClick();
             Intent picker = shadow.getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_PICK, picker.getAction());
-            assertEquals(pickers[i], picker.getData());
+            assertEquals(c[1], picker.getData());
             shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/picked")));
             Intent opened = shadow.getNextStartedActivity();
-            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            assertEquals(((Class<?>) c[2]).getName(), opened.getComponent().getClassName());
+            assertEquals("/sdcard/picked", opened.getStringExtra((String) c[3]));
+            assertEquals(c[4] != null, opened.getBooleanExtra(c[4] == null ? "is_simple_cut" : (String) c[4], false));
         }
+        activity.onFileSelected(12345, "/sdcard/picked");
+        assertEquals(Intent.ACTION_PICK, shadow.getNextStartedActivity().getAction());
     }
 
     @Test

@@ -32,7 +32,7 @@ public class StartApp {
      * The phone starts the manifest's ApplicationLL only once the server's administrator has
      * saved a few news items and the config, so the app's first requests find them.
      */
-    public static class SeededApplication extends ApplicationLL {
+    public static class SeededApplication extends PhoneApplication {
         @Override
         public void onCreate() {
             BmobServer.reset();
