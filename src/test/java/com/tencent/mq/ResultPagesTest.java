@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.vellatec.platform.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -37,11 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ResultPagesTest extends AppTestBase {
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), screen)).setup().get();
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     private static File file(String name, int bytes) throws IOException {
-        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[bytes]);
         }
@@ -86,7 +88,7 @@ public class ResultPagesTest extends AppTestBase {
     @Test
     public void theSimpleCutKeepsTheSoundAndPlaysTheNewVideo() throws IOException {
         CutVideoActivity cut = open(CutVideoActivity.class, new Intent().putExtra("video_path", video()).putExtra("is_simple_cut", true));
-        assertEquals(android.view.View.GONE, cut.findViewById(R.id.cb_cut_sound).getVisibility());
+        assertEquals(View.GONE, cut.findViewById(R.id.cb_cut_sound).getVisibility());
         assertEquals("00:10", ((TextView) cut.findViewById(R.id.tv_cut_end)).getText());
         cut.findViewById(R.id.title_bar_right).performClick();
         Intent play = shadowOf(cut).getNextStartedActivity();
@@ -147,7 +149,7 @@ public class ResultPagesTest extends AppTestBase {
 
     @Test
     public void aCropOfAspect2To1WritesA2To1JpegAndShowsIt() throws Exception {
-        File picture = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

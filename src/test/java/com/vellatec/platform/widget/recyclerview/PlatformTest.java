@@ -68,6 +68,26 @@ public class PlatformTest {
         assertTrue(web.isFinishing());
     }
 
+    private static int clicksOfARefresh() {
+        final int[] clicks = {0};
+        new PtrClassicRefreshLayout(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void playSoundEffect(int soundConstant) {
+                clicks[0]++;
+            }
+        }.autoRefresh(true);
+        return clicks[0];
+    }
+
+    @Test
+    public void aRefreshClicksUnlessTheVoiceIsClosed() {
+        WebActivity web = open(WebActivity.class, new Intent().putExtra(WebActivity.URL, ""));
+        assertEquals(1, clicksOfARefresh());
+        web.setVoiceSwitch(true);
+        assertEquals(0, clicksOfARefresh());
+        web.setVoiceSwitch(false);
+    }
+
     @Test
     public void picturesActivityPagesItsPicturesOrClosesWithNone() {
         ArrayList<String> pictures = new ArrayList<String>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"));
