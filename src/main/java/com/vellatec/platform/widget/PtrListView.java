@@ -37,7 +37,6 @@ public class PtrListView extends PtrClassicRefreshLayout {
     private void init() {
         mListView = new ListView(getContext());
         addView(mListView);
-        mContent = mListView;
         setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
