@@ -1,10 +1,13 @@
 package com.vellatec.platform.photopicker.utils;
 
-import android.util.Log;
+import com.vellatec.platform.utils.LogUtil;
 
+/**
+ * The photo picker's name for the platform's LogUtil.
+ */
 public class LogUtils {
 
     public static void e(String tag, String msg) {
-        Log.e(tag, msg);
+        LogUtil.e(tag, msg);
     }
 }
