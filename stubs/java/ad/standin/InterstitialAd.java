@@ -7,6 +7,8 @@ package ad.standin;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -21,6 +23,7 @@ public class InterstitialAd {
 
     public void show() {
         final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView box = new TextView(activity);
@@ -28,10 +31,16 @@ public class InterstitialAd {
         box.setTextColor(Color.WHITE);
         box.setBackgroundColor(Color.rgb(0xE6, 0x7E, 0x22));
         box.setGravity(Gravity.CENTER);
+        box.setMinWidth(600);
         box.setMinHeight(400);
         Button close = new Button(activity);
         close.setText("关闭");
-        close.setOnClickListener(v -> dialog.dismiss());
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
         layout.addView(box);
         layout.addView(close);
         dialog.setContentView(layout);

@@ -13,7 +13,6 @@ import java.io.Serializable;
 public class BmobObject implements Serializable {
     private String objectId;
     private String createdAt;
-    private String updatedAt;
 
     public String getObjectId() {
         return objectId;
@@ -25,31 +24,36 @@ public class BmobObject implements Serializable {
 
     @SuppressWarnings("unchecked")
     public void save(final SaveListener listener) {
-        BmobServer.post(() -> {
-            try {
-                BmobObject row = BmobServer.insert(this);
-                stamp(row.objectId, row.createdAt, row.updatedAt);
-                listener.done(objectId, null);
-            } catch (BmobException e) {
-                listener.done(null, e);
+        BmobServer.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    BmobObject row = BmobServer.insert(BmobObject.this);
+                    stamp(row.objectId, row.createdAt);
+                    listener.done(objectId, null);
+                } catch (BmobException e) {
+                    listener.done(null, e);
+                }
             }
         });
     }
 
     public void update(final String objectId, final UpdateListener listener) {
-        BmobServer.post(() -> {
-            try {
-                BmobServer.replace(objectId, this);
-                listener.done(null);
-            } catch (BmobException e) {
-                listener.done(e);
+        BmobServer.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    BmobServer.replace(objectId, BmobObject.this);
+                    listener.done(null);
+                } catch (BmobException e) {
+                    listener.done(e);
+                }
             }
         });
     }
 
-    void stamp(String objectId, String createdAt, String updatedAt) {
+    void stamp(String objectId, String createdAt) {
         this.objectId = objectId;
         this.createdAt = createdAt;
-        this.updatedAt = updatedAt;
     }
 }

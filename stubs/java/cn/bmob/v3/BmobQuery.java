@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 public class BmobQuery<T> {
-    private final Map<String, Object> where = new LinkedHashMap<>();
+    private final Map<String, Object> where = new LinkedHashMap<String, Object>();
     private int limit = 10;
     private int skip;
     private String order;
@@ -36,12 +36,15 @@ public class BmobQuery<T> {
 
     @SuppressWarnings("unchecked")
     public void findObjects(final FindListener<T> listener) {
-        Class<T> table = (Class<T>) ((ParameterizedType) listener.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        BmobServer.post(() -> {
-            try {
-                listener.done(BmobServer.find(table, where, order, skip, limit), null);
-            } catch (BmobException e) {
-                listener.done(null, e);
+        final Class<T> table = (Class<T>) ((ParameterizedType) listener.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        BmobServer.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    listener.done(BmobServer.find(table, where, order, skip, limit), null);
+                } catch (BmobException e) {
+                    listener.done(null, e);
+                }
             }
         });
     }

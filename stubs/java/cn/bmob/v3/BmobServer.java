@@ -18,6 +18,7 @@ import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -28,7 +29,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 public final class BmobServer {
-    private static final Map<Class<?>, List<BmobObject>> tables = new HashMap<>();
+    private static final Map<Class<?>, List<BmobObject>> tables = new HashMap<Class<?>, List<BmobObject>>();
     private static boolean offline;
 
     private BmobServer() {
@@ -52,9 +53,8 @@ public final class BmobServer {
 
     static synchronized BmobObject insert(BmobObject object) throws BmobException {
         checkOnline();
-        String now = now();
         BmobObject row = copy(object);
-        row.stamp(UUID.randomUUID().toString().replace("-", "").substring(0, 10), now, now);
+        row.stamp(UUID.randomUUID().toString().replace("-", "").substring(0, 10), now());
         table(object.getClass()).add(row);
         return row;
     }
@@ -65,7 +65,7 @@ public final class BmobServer {
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).getObjectId().equals(objectId)) {
                 BmobObject row = copy(object);
-                row.stamp(objectId, rows.get(i).getCreatedAt(), now());
+                row.stamp(objectId, rows.get(i).getCreatedAt());
                 rows.set(i, row);
                 return;
             }
@@ -77,7 +77,7 @@ public final class BmobServer {
     static synchronized <T> List<T> find(Class<T> type, Map<String, Object> where, String order, int skip, int limit)
             throws BmobException {
         checkOnline();
-        List<BmobObject> rows = new ArrayList<>();
+        List<BmobObject> rows = new ArrayList<BmobObject>();
         for (BmobObject row : table(type)) {
             boolean matches = true;
             for (Map.Entry<String, Object> condition : where.entrySet()) {
@@ -88,21 +88,21 @@ public final class BmobServer {
             }
         }
         if (order != null && order.length() > 0) {
-            final List<BmobObject> saved = table(type);
-            Comparator<BmobObject> comparator = (a, b) -> 0;
-            boolean descending = false;
-            for (String key : order.split(",")) {
-                final boolean desc = key.trim().startsWith("-");
-                final String field = key.trim().replaceFirst("^-", "");
-                Comparator<BmobObject> byField = (a, b) -> compare(value(a, field), value(b, field));
-                comparator = comparator.thenComparing(desc ? byField.reversed() : byField);
-                descending |= desc;
+            final boolean descending = order.startsWith("-");
+            final String field = descending ? order.substring(1) : order;
+            if (descending) {
+                // The sort leaves equal rows where they stand, so these stand newest saved first.
+                Collections.reverse(rows);
             }
-            // Rows equal in a descending order stand newest saved first.
-            Comparator<BmobObject> bySaved = Comparator.comparingInt(saved::indexOf);
-            rows.sort(comparator.thenComparing(descending ? bySaved.reversed() : bySaved));
+            Collections.sort(rows, new Comparator<BmobObject>() {
+                @Override
+                public int compare(BmobObject a, BmobObject b) {
+                    int result = BmobServer.compare(value(a, field), value(b, field));
+                    return descending ? -result : result;
+                }
+            });
         }
-        List<T> answer = new ArrayList<>();
+        List<T> answer = new ArrayList<T>();
         for (int i = skip; i < rows.size() && answer.size() < limit; i++) {
             answer.add((T) copy(rows.get(i)));
         }
@@ -116,7 +116,12 @@ public final class BmobServer {
     }
 
     private static List<BmobObject> table(Class<?> type) {
-        return tables.computeIfAbsent(type, t -> new ArrayList<>());
+        List<BmobObject> rows = tables.get(type);
+        if (rows == null) {
+            rows = new ArrayList<BmobObject>();
+            tables.put(type, rows);
+        }
+        return rows;
     }
 
     private static String now() {

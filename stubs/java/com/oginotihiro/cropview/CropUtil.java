@@ -17,9 +17,10 @@ public class CropUtil {
         if (bitmap == null) {
             return;
         }
-        try (OutputStream out = "file".equals(uri.getScheme())
-                ? new FileOutputStream(uri.getPath()) : context.getContentResolver().openOutputStream(uri)) {
+        try {
+            OutputStream out = new FileOutputStream(uri.getPath());
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

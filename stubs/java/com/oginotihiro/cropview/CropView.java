@@ -48,8 +48,10 @@ public class CropView extends ImageView {
     }
 
     public void initialize(Activity activity) {
-        try (InputStream in = activity.getContentResolver().openInputStream(source)) {
+        try {
+            InputStream in = activity.getContentResolver().openInputStream(source);
             bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException | RuntimeException e) {
             bitmap = null;
         }

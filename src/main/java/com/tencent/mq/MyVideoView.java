@@ -12,10 +12,6 @@ public class MyVideoView extends VideoView {
     private OnPlayStateListener onPlayStateListener;
     private MediaPlayer mediaPlayer;
 
-    public MyVideoView(Context context) {
-        super(context);
-    }
-
     public MyVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

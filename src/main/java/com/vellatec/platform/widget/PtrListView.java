@@ -24,11 +24,6 @@ public class PtrListView extends PtrClassicRefreshLayout {
     private OnRefreshListener onRefreshListener;
     private boolean mIsRefreshMore;
 
-    public PtrListView(Context context) {
-        super(context);
-        init();
-    }
-
     public PtrListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

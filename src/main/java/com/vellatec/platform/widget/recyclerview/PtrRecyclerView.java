@@ -43,7 +43,9 @@ public class PtrRecyclerView extends PtrClassicRefreshLayout {
 
 
     public void setOnScrollListener(RecyclerView.OnScrollListener onScrollListener) {
+        mRecyclerView.removeOnScrollListener(this.onScrollListener);
         this.onScrollListener = onScrollListener;
+        mRecyclerView.addOnScrollListener(onScrollListener);
     }
 
 

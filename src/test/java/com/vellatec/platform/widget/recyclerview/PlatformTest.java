@@ -207,7 +207,13 @@ public class PlatformTest {
         ptr.setAdapter(adapter);
         assertFalse(ptr.isEnabled());
         ptr.getRefreshableView().setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
-        final int[] asked = {0};
+        final int[] asked = {0, 0};
+        ptr.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                asked[1]++;
+            }
+        });
         ptr.setOnRefreshListener(new PtrRecyclerView.OnRefreshListener() {
             @Override
             public void onPullDownToRefresh() {
@@ -225,6 +231,7 @@ public class PlatformTest {
             setScrollState.invoke(ptr.getRefreshableView(), RecyclerView.SCROLL_STATE_IDLE);
         }
         assertEquals(1, asked[0]);
+        assertEquals(4, asked[1]);
         ptr.comPleteRefresh();
         setScrollState.invoke(ptr.getRefreshableView(), RecyclerView.SCROLL_STATE_DRAGGING);
         setScrollState.invoke(ptr.getRefreshableView(), RecyclerView.SCROLL_STATE_IDLE);
