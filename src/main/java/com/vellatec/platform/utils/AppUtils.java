@@ -9,6 +9,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 public class AppUtils {
+    /**
+     * The SPUtils key of the number of shares started.
+     */
+    public static final String SHARE_COUNT = "share_count";
 
     /**
      * Sends the file through the Bluetooth share app; every send started counts one share.
@@ -26,6 +30,6 @@ public class AppUtils {
         intent.setPackage("com.android.bluetooth");
         activity.startActivity(intent);
         SPUtils spUtils = new SPUtils(activity);
-        spUtils.putInt("share_count", spUtils.getInt("share_count") + 1);
+        spUtils.putInt(SHARE_COUNT, spUtils.getInt(SHARE_COUNT) + 1);
     }
 }
