@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 public class FragmentMineTest extends AppTestBase {
 
@@ -64,6 +65,11 @@ public class FragmentMineTest extends AppTestBase {
         enterNickname(activity, "新的名字");
         assertEquals("新的名字", text(activity, R.id.mine_user_name));
         assertEquals("新的名字", storedUsers().get(0).getName());
+
+        SystemConst.currentUser = null;
+        Object shown = LDialog.alertDialog;
+        activity.findViewById(R.id.tv_mine_nickname).performClick();
+        assertSame(shown, LDialog.alertDialog);
     }
 
     private static void enterNickname(MainActivity activity, String nickname) {

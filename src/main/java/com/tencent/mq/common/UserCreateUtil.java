@@ -191,11 +191,17 @@ public class UserCreateUtil {
             userInfo = SystemConst.currentUser;
         }
         if (userInfo != null && !url.equals(userInfo.headImageUrl)) {
+            final String oldUrl = userInfo.headImageUrl;
             userInfo.headImageUrl = url;
 
             userInfo.update(userInfo.getObjectId(), new UpdateListener() {
                 @Override
                 public void done(BmobException e) {
+                    if (e != null) {
+                        userInfo.headImageUrl = oldUrl;
+                        LogUtil.e("Face", "用户更新头像失败!" + e.getMessage());
+                        return;
+                    }
                     AlertUtil.showLong(mActivity, "更新头像成功!");
                     LogUtil.e("Face", "用户成功更新头像");
                     if(onUpdateHeadListener!=null){

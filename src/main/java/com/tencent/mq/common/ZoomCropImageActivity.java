@@ -135,6 +135,9 @@ public class ZoomCropImageActivity extends ABaseActivity {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            // The bar that did not move keeps the current aspect.
+            x = mAspectX;
+            y = mAspectY;
             if (seekBar.getId() == myCustomSeekBarX.getId()) {
                 x = seekBar.getProgress();
             } else if (seekBar.getId() == myCustomSeekBarY.getId()) {

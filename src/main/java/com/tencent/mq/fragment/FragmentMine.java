@@ -143,6 +143,10 @@ public class FragmentMine extends ABaseFragment {
 	 * 修改昵称
 	 */
 	private void updateName() {
+		// With no current user there is no name to change, as in refreshSign.
+		if (null == SystemConst.currentUser) {
+			return;
+		}
 		// Empty input restores the shown name; over 30 characters is rejected; otherwise the name
 		// is saved to the server.
 		LDialog.openInPutMessageDialog(resources.getString(R.string.mine_nickname_tip), new LDialog.OnInputListener() {
@@ -156,8 +160,8 @@ public class FragmentMine extends ABaseFragment {
 					if (content.length() > 30) {
 						AlertUtil.showLong(mActivity, resources.getString(R.string.mine_nickname_max_tip));
 					} else {
-						// Name is set locally before the update, so a failed update leaves the
-						// local name changed but unsaved.
+						// Name is set locally before the update; a failed update puts the old one back.
+						final String oldName = SystemConst.currentUser.getName();
 						SystemConst.currentUser.setName(content);
 						SystemConst.currentUser.update(SystemConst.currentUser.getObjectId(), new UpdateListener() {
 							@Override
@@ -168,6 +172,8 @@ public class FragmentMine extends ABaseFragment {
 									LDialog.openMessageDialog(resources.getString(R.string.update_success), mActivity);
 								} else {
 									LogUtil.e("Face", resources.getString(R.string.update_failed) + e.getMessage());
+									SystemConst.currentUser.setName(oldName);
+									LDialog.openMessageDialog(resources.getString(R.string.update_failed), mActivity);
 								}
 							}
 						});
@@ -180,9 +186,9 @@ public class FragmentMine extends ABaseFragment {
 	}
 
 	/**
-	 * Ids are raw numbers, so only the nickname and sentence views are handled in the switch.
+	 * Only the nickname and sentence views are handled in the switch.
 	 */
-	@OnClick({ 2131493118, 2131493133, 2131493130, 2131493132 })
+	@OnClick({ R.id.tv_mine_nickname, R.id.tv_mine_sentence, 2131493130, 2131493132 })
 	private void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_mine_nickname:// 更新名称

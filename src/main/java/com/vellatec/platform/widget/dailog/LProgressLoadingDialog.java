@@ -27,9 +27,10 @@ public class LProgressLoadingDialog {
      */
     public static void initProgressLoadingDialog(Activity mActivity, String dailogMsg) {
         // Only one loading dialog exists at a time; while one is open, later calls are ignored,
-        // including their message text.
-        if (progressDialog == null) {
+        // including their message text, unless its activity is finishing.
+        if (progressDialog == null || progressDialog.getOwnerActivity().isFinishing()) {
             progressDialog = new ProgressDialog(mActivity);
+            progressDialog.setOwnerActivity(mActivity);
             // show() comes before setContentView because a ProgressDialog creates its content on
             // show, and the custom layout has to replace it afterwards.
             progressDialog.show();

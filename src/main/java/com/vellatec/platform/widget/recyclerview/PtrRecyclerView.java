@@ -109,16 +109,17 @@ public class PtrRecyclerView extends PtrClassicRefreshLayout {
     //    设置模式
     private void setMode(Mode mode) {
         // Only pull-down availability is switched here: it is turned off for DISABLED and
-        // PULL_FROM_END and turned back on only when going from PULL_FROM_END to BOTH; load-more
-        // is gated by mMode in the scroll listener.
+        // PULL_FROM_END and back on for PULL_FROM_START and BOTH; load-more is gated by mMode in
+        // the scroll listener.
         if (mMode != mode) {
             if (mode == Mode.DISABLED) {
                 setEnabled(false);
             } else if (mode == Mode.PULL_FROM_START) {
+                setEnabled(true);
             } else if (mode == Mode.PULL_FROM_END) {
                 setEnabled(false);
             } else if (mode == Mode.BOTH) {
-                if (mMode == Mode.PULL_FROM_END) {
+                if (mMode == Mode.PULL_FROM_END || mMode == Mode.DISABLED) {
                     setEnabled(true);
                 } else if (mMode == Mode.PULL_FROM_START) {
 

@@ -134,6 +134,9 @@ public class PlatformTest {
         assertFalse(first.isShowing());
         LProgressLoadingDialog.initProgressLoadingDialog(activity, "再次");
         assertTrue(LProgressLoadingDialog.progressDialog != first && ShadowDialog.getLatestDialog().isShowing());
+        activity.finish();
+        LProgressLoadingDialog.initProgressLoadingDialog(Robolectric.buildActivity(Activity.class).setup().get(), "新");
+        assertEquals("新", ((TextView) LProgressLoadingDialog.progressDialog.findViewById(R.id.message)).getText());
         LProgressLoadingDialog.closeDialog();
     }
 
@@ -236,6 +239,11 @@ public class PlatformTest {
         setScrollState.invoke(ptr.getRefreshableView(), RecyclerView.SCROLL_STATE_DRAGGING);
         setScrollState.invoke(ptr.getRefreshableView(), RecyclerView.SCROLL_STATE_IDLE);
         assertEquals(2, asked[0]);
+        for (PtrRecyclerView.Mode mode : PtrRecyclerView.Mode.values()) {
+            ptr.setAdapter(adapter(PtrRecyclerView.Mode.DISABLED));
+            ptr.setAdapter(adapter(mode));
+            assertEquals(mode.showHeaderLoadingLayout(), ptr.isEnabled());
+        }
     }
 
     @Test
