@@ -116,9 +116,9 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
         LayoutInflater mInflater = getLayoutInflater();
         for (int i = 0; i < tabCount; i++) {
             child = (RadioButton) mInflater.inflate(R.layout.base_layout_buttom_radiobutton, null);
-            // Width 0 with weight 1 and height -1 (MATCH_PARENT) makes every tab take an equal
-            // share of the bar's width.
-            params = new RadioGroup.LayoutParams(0, -1, 1);
+            // Width 0 with weight 1 and height MATCH_PARENT makes every tab take an equal share of
+            // the bar's width.
+            params = new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.MATCH_PARENT, 1);
             child.setLayoutParams(params);
             // The id equals the position (0, 1, 2). onCheckedChanged relies on this to pick the
             // fragment, so ids and list indexes must stay aligned.
@@ -190,16 +190,13 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag;
         // Back never leaves directly. It always goes through the exit dialog, and the key is
         // reported as handled.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
-            flag = true;
-        } else {
-            flag = super.onKeyDown(keyCode, event);
+            return true;
         }
-        return flag;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
