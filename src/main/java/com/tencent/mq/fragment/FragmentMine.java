@@ -98,8 +98,7 @@ public class FragmentMine extends ABaseFragment {
 			@Override
 			public boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {
 				// Pull-to-refresh starts only when the scroll view is at its top.
-				final boolean refreshable = PtrDefaultHandler.checkContentCanBePulledDown(frame, mScrollView, header);
-				return refreshable;
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, mScrollView, header);
 			}
 		});
 		// Points are shown only when ads are on; read once at creation, so later changes need a

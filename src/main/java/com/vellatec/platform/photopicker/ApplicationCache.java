@@ -77,9 +77,8 @@ public class ApplicationCache {
         LogUtils.e("getVideoThumbnail", path);
         // MINI_KIND asks for the small thumbnail size; the result can be null when no frame can be
         // extracted.
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path,
+        return ThumbnailUtils.createVideoThumbnail(path,
                 MediaStore.Images.Thumbnails.MINI_KIND);
-        return bitmap;
     }
 
 }

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vellatec.platform.R;
@@ -83,7 +82,6 @@ public class LDialog {
         TextView dailog_title = (TextView) alertDialog.findViewById(R.id.dailog_title);
         TextView dailog_content = (TextView) alertDialog.findViewById(R.id.dailog_content);
         final EditText dailog_input_content = (EditText) alertDialog.findViewById(R.id.dailog_input_content);
-        LinearLayout layout1 = (LinearLayout) alertDialog.findViewById(R.id.dialogLayout);
         ImageView dailog_image_view = (ImageView) alertDialog.findViewById(R.id.dailog_image_view);
 
         //默认按钮点击监听

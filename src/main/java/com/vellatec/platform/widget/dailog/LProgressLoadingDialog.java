@@ -38,8 +38,7 @@ public class LProgressLoadingDialog {
             progress = (ProgressBar) progressDialog.findViewById(R.id.progress);
             message = (TextView) progressDialog.findViewById(R.id.message);
             progressDialog.setCancelable(false);
-            Wave wanderingCubes = new Wave();
-            progress.setIndeterminateDrawable(wanderingCubes);
+            progress.setIndeterminateDrawable(new Wave());
             message.setText(dailogMsg);
         }
     }

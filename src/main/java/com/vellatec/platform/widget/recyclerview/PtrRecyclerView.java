@@ -73,8 +73,7 @@ public class PtrRecyclerView extends PtrClassicRefreshLayout {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Allows a pull-down only when the list is scrolled to its top.
-                boolean canPullDown = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
-                return canPullDown;
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
 
