@@ -36,16 +36,16 @@ public abstract class RecyclerViewAdapterBase<T1> extends RecyclerView.Adapter<R
     protected boolean mHasMore;
     public RecyclerViewAdapterBase(Context context) {
         mContext = context;
-        initViewUtils();
+        initLayoutInflater();
     }
 
     public RecyclerViewAdapterBase(Context context, List<T1> list) {
         mContext = context;
         mList = list;
-        initViewUtils();
+        initLayoutInflater();
     }
 
-    private void initViewUtils() {
+    private void initLayoutInflater() {
         mLayoutInflater = LayoutInflater.from(mContext);
     }
 
